@@ -87,16 +87,13 @@ public class AlarmForInactiveNew extends JobService {
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(true);
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
-        // Notification id 1 is also used by the daily reward notification, so each replaces the
-        // other.
-        notificationManager.notify(1,builder.build());
+        // Notification id 2, as NotificationServiceForInactive posts it below API 26.
+        notificationManager.notify(2,builder.build());
 
     }
 
     public void scheduleInactiveJob(Context context) {
-        // The component is AlarmDailyRewardNew, so when this job runs it shows the daily reward
-        // notification under job id 11.
-        ComponentName componentName = new ComponentName(context, AlarmDailyRewardNew.class);
+        ComponentName componentName = new ComponentName(context, AlarmForInactiveNew.class);
         //Come back in 48 hrs
         JobInfo info = new JobInfo.Builder(inactiveJobId, componentName).setMinimumLatency(48 * (1000 * 60 * 60) ).setOverrideDeadline(48 * (1000 * 60 * 60) ).build();
         JobScheduler jobScheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);

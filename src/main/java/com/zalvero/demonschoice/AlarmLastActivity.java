@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 
 /**
- * Starts the same service as AlarmForSpecialReward, below API 26 only.
+ * Starts NotifServiceLastActivity, below API 26 only.
  */
 public class AlarmLastActivity extends BroadcastReceiver {
 
@@ -15,7 +15,7 @@ public class AlarmLastActivity extends BroadcastReceiver {
 
         //This intent starts the notification (if less than Level 26) flag.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            context.startService(new Intent(context, NotifServiceSpecialReward.class));
+            context.startService(new Intent(context, NotifServiceLastActivity.class));
         }
     }
 

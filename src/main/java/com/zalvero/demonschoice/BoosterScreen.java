@@ -45,15 +45,15 @@ public class BoosterScreen extends Activity {
     private void loadStats() {
         SharedPreferences preferences = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 
-        // Get our luck global stats
-        luckAvailable = preferences.getInt("iLuckAvailable" + currentVolume, 3);
-
         // If no volume has been selected, the volume id falls back to "wcv1". Every per-volume key
         // read after this line uses that id.
         currentVolume = preferences.getString("currentVolume", "wcv1");
 
+        // Get our luck global stats
+        luckAvailable = preferences.getInt("iLuckAvailable" + currentVolume, 3);
+
         // Get our stats
-        life = preferences.getInt("savedLife" + currentVolume, 8);
+        life = preferences.getInt("savedLife" + currentVolume, 10);
         sanity = preferences.getInt("savedSanity" + currentVolume, 10);
         manna = preferences.getInt("savedManna" + currentVolume, 10);
         favor = preferences.getInt("savedFavor" + currentVolume, 10);
@@ -285,9 +285,7 @@ public class BoosterScreen extends Activity {
             } else if (rewardName.equalsIgnoreCase("Bullets")) {
                 bullets++;
                 TextView label = findViewById(R.id.Bullets);
-                // The Bullets stat is labeled "Ammo" here, while the undo path and
-                // refreshStatLabels use "Bullets".
-                label.setText("Ammo: " + bullets);
+                label.setText(rewardName + ": " + bullets);
                 resumeResponse = "update_section";
                 luckAvailable--;
                 totalLuck--;

@@ -162,8 +162,7 @@ public class ChoiceStatScreen extends Activity {
         if(statChoices.length > 0){
            for(String stat : statChoices){
               choiceStats = stat.split("#");
-               // Any entry without a count aborts the whole screen setup, so one malformed entry
-               // shows nothing, even after valid ones.
+               // An entry without a count is skipped.
                if(choiceStats.length > 1){
                    choices.add(choiceStats[0]);
 
@@ -174,7 +173,7 @@ public class ChoiceStatScreen extends Activity {
 
                }
                else{
-                return;
+                continue;
                }
            }
        }

@@ -17,9 +17,9 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.x;
+import com.google.firebase.firestore.QuerySnapshot;
 
-import d.c.b.b.i.f_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.Arrays;
 import java.util.List;
@@ -33,9 +33,9 @@ public class CloudLoadScreen extends Activity
 	Boolean dataFound;
 	String savedData = "";
 	
-	com.google.firebase.firestore.c_2 savesCollection;
+	com.google.firebase.firestore.CollectionReference savesCollection;
 	
-	FirebaseFirestore db = FirebaseFirestore.e();
+	FirebaseFirestore db = FirebaseFirestore.getInstance();
 	
 	public static final boolean isValidEmail(CharSequence target) {
 		if (TextUtils.isEmpty(target)) {
@@ -47,7 +47,7 @@ public class CloudLoadScreen extends Activity
 	
 	public void validateAndLoad()
 	{
-		if (isOnline() == false) { showAlert("Not Online", "Please check your internet connection. You need to be online to save progress."); }
+		if (isOnline() == false) { showAlert("Not Online", "Please check your internet connection. You need to be online to save progress."); return; }
 		if (isValidEmail(emailField.getText().toString().trim()) == false)
 		{
 			showAlert("Invalid email", "Please check to make sure your email address is correct.");
@@ -83,12 +83,12 @@ public class CloudLoadScreen extends Activity
 	public void fetchSavedData()
 	{
 		savesCollection
-		.p("uniqueName", emailField.getText().toString().trim())
-		.j(1L)
-		.c()
-		.e(new f_2<x>() {
+		.whereEqualTo("uniqueName", emailField.getText().toString().trim())
+		.limit(1L)
+		.get()
+		.addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
 			@Override
-			public void a(x documentSnapshots) 
+			public void onSuccess(QuerySnapshot documentSnapshots) 
 			{
 				dataFound = true;
 				
@@ -99,9 +99,9 @@ public class CloudLoadScreen extends Activity
 			        }
 			        else
 					{
-			        	List<com.google.firebase.firestore.f_2> data2 = documentSnapshots.t();
+			        	List<com.google.firebase.firestore.DocumentSnapshot> data2 = documentSnapshots.getDocuments();
 			        	
-			        	savedData = data2.get(0).b("strData").toString();
+			        	savedData = data2.get(0).get("strData").toString();
 			        	
 			        	if (isDifferentInstall())
 						{
@@ -210,7 +210,7 @@ public class CloudLoadScreen extends Activity
         loadingBar = findViewById(R.id.loadingProgressBar);
         loadingBar.setVisibility(View.GONE);
         
-        savesCollection = db.a("saves");
+        savesCollection = db.collection("saves");
         
         emailField = findViewById(R.id.EditTextUniqueName);
     }

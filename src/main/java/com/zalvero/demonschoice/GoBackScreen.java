@@ -173,9 +173,7 @@ public class GoBackScreen extends Activity {
 		super.onResume();
 		
 		SharedPreferences prefs = getSharedPreferences("MyPrefsFile", 0);
-		// This default of 100 differs from the 0 in onCreate, so with no stored luck the button
-		// starts disabled but is enabled again when onResume runs.
-		luck = prefs.getInt("luck", 100);
+		luck = prefs.getInt("luck", 0);
 		
 		TextView txtTotalProfileLuck = (TextView) findViewById(R.id.txtTotalProfileLuck);
 		txtTotalProfileLuck.setText(" " + luck);

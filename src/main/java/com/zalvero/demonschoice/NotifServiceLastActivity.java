@@ -40,10 +40,10 @@ public void showNotification() {
 	  	
 	  	NotificationCompat.Builder compat = new NotificationCompat.Builder(this);
 		
-	    compat.u(R.drawable.tiny_icon);
-	    compat.o(largeIcon);
-	    compat.k("Demon's Choice"); //The title of the notification
-	    compat.j("Intro reward! Claim it!"); //Text
+	    compat.setSmallIcon(R.drawable.tiny_icon);
+	    compat.setLargeIcon(largeIcon);
+	    compat.setContentTitle("Demon's Choice"); //The title of the notification
+	    compat.setContentText("Intro reward! Claim it!"); //Text
 	    
 	    Intent intent = new Intent(this, SplashActivity.class);
 		intent.setAction(Intent.ACTION_MAIN);
@@ -56,13 +56,13 @@ public void showNotification() {
 	    // 0 with FLAG_UPDATE_CURRENT reuses one pending intent and updates its extras.
 	    PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 	    
-	    compat.i(pendingIntent);
+	    compat.setContentIntent(pendingIntent);
 	    
 	    NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE); //Gets an instance of the NotificationManager service
 
 	    // Id 3 is shared with NotifServiceSpecialReward, so a newer post from either replaces the
 	    // older one.
-	    notificationManager.notify(3, compat.b()); //Builds the notification and issues it.
+	    notificationManager.notify(3, compat.build()); //Builds the notification and issues it.
 	}
 
 	@Override

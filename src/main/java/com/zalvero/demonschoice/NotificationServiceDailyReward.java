@@ -54,18 +54,18 @@ public class NotificationServiceDailyReward extends IntentService {
 		Bitmap largeIcon = BitmapFactory.decodeResource(getResources(), resourceForIcon);
 		
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "daily_channel")
-                .u(R.drawable.tiny_icon)
-                .o(largeIcon)
-                .k("Demon's Choice") //The title of the notification
-                .j("Rewarded videos are available!")
-                .s(0)
-				.i(contentIntent)
-				.f(true);
+                .setSmallIcon(R.drawable.tiny_icon)
+                .setLargeIcon(largeIcon)
+                .setContentTitle("Demon's Choice") //The title of the notification
+                .setContentText("Rewarded videos are available!")
+                .setPriority(0)
+				.setContentIntent(contentIntent)
+				.setAutoCancel(true);
 		
 		NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
 		
 		// Id 1 keeps a single daily notification, each post replacing the last.
-		notificationManager.notify(1, builder.b()); //Builds the notification and issues it.
+		notificationManager.notify(1, builder.build()); //Builds the notification and issues it.
 		
 	}
 	

@@ -47,10 +47,10 @@ public class NotificationServiceForInactive extends IntentService {
 		  	
 		  	NotificationCompat.Builder compat = new NotificationCompat.Builder(this);
 			
-		    compat.u(R.drawable.tiny_icon);
-		    compat.o(largeIcon);
-		    compat.k("Demon's Choice"); //The title of the notification
-		    compat.j(getInactiveMessage()); //Text
+		    compat.setSmallIcon(R.drawable.tiny_icon);
+		    compat.setLargeIcon(largeIcon);
+		    compat.setContentTitle("Demon's Choice"); //The title of the notification
+		    compat.setContentText(getInactiveMessage()); //Text
 		    Intent intent = new Intent(this, SplashActivity.class);
 			intent.setAction(Intent.ACTION_MAIN);
 			intent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -60,12 +60,12 @@ public class NotificationServiceForInactive extends IntentService {
 			
 		    PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 		    
-		    compat.i(pendingIntent);
+		    compat.setContentIntent(pendingIntent);
 		    
 		    NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE); //Gets an instance of the NotificationManager service
 
 		    // Id 2 keeps a single inactivity notification, each post replacing the last.
-		    notificationManager.notify(2, compat.b()); //Builds the notification and issues it.
+		    notificationManager.notify(2, compat.build()); //Builds the notification and issues it.
 		}
 	   
 	   /**
@@ -87,6 +87,7 @@ public class NotificationServiceForInactive extends IntentService {
 				if (highScore == -999) {
 					return "You're at the beginning of an epic tale!";
 				}
+				highScore = prefs.getInt("highScore" + currentVolume, -999);
 			}
 			
 			if (currentVolume.equalsIgnoreCase("wcv2")) {
@@ -94,6 +95,7 @@ public class NotificationServiceForInactive extends IntentService {
 				if (highScore == -999) {
 					return "Vol 2: Uncover the conspiracy. Smite evil.";
 				}
+				highScore = prefs.getInt("highScore" + currentVolume, -999);
 			}
 			
 			if (currentVolume.equalsIgnoreCase("wcv3")) {
@@ -101,6 +103,7 @@ public class NotificationServiceForInactive extends IntentService {
 				if (highScore == -999) {
 					return "Vol 3: There's a surprise ending!";
 				}
+				highScore = prefs.getInt("highScore" + currentVolume, -999);
 			}
 			
 			if (currentVolume.equalsIgnoreCase("wcv4")) {
@@ -108,6 +111,7 @@ public class NotificationServiceForInactive extends IntentService {
 				if (highScore == -999) {
 					return "How will you play a spell-casting vampire?";
 				}
+				highScore = prefs.getInt("highScore" + currentVolume, -999);
 			}
 			
 			if (currentVolume.equalsIgnoreCase("wcv5")) {
@@ -115,6 +119,7 @@ public class NotificationServiceForInactive extends IntentService {
 				if (highScore == -999) {
 					return "Slay a dragon, finish your bucket list.";
 				}
+				highScore = prefs.getInt("highScore" + currentVolume, -999);
 			}
 			
 			if (currentVolume.equalsIgnoreCase("wcv6")) {
@@ -130,6 +135,7 @@ public class NotificationServiceForInactive extends IntentService {
 				if (highScore == -999) {
 					return "It's more than teenage awko. It's survival!";
 				}
+				highScore = prefs.getInt("highScore" + currentVolume, -999);
 			}
 			
 			if (currentVolume.equalsIgnoreCase("zhv2")) {
@@ -137,6 +143,7 @@ public class NotificationServiceForInactive extends IntentService {
 				if (highScore == -999) {
 					return "Tommy was asking about you.";
 				}
+				highScore = prefs.getInt("highScore" + currentVolume, -999);
 			}
 			
 			if (currentVolume.equalsIgnoreCase("zhv3")) {
@@ -144,6 +151,7 @@ public class NotificationServiceForInactive extends IntentService {
 				if (highScore == -999) {
 					return "Vol 3: The plot will thicken and twist!";
 				}
+				highScore = prefs.getInt("highScore" + currentVolume, -999);
 			}
 			
 			if (currentVolume.equalsIgnoreCase("zhv4")) {
@@ -151,6 +159,7 @@ public class NotificationServiceForInactive extends IntentService {
 				if (highScore == -999) {
 					return "Vol 4: Danger and romance kick it up!";
 				}
+				highScore = prefs.getInt("highScore" + currentVolume, -999);
 			}
 			
 			if (currentVolume.equalsIgnoreCase("zhv5")) {
@@ -158,6 +167,7 @@ public class NotificationServiceForInactive extends IntentService {
 				if (highScore == -999) {
 					return "Vol 5: Can you outwit the HFVMs?";
 				}
+				highScore = prefs.getInt("highScore" + currentVolume, -999);
 			}
 			
 			if (currentVolume.equalsIgnoreCase("zhv6")) {
@@ -165,6 +175,7 @@ public class NotificationServiceForInactive extends IntentService {
 				if (highScore == -999) {
 					return "Vol 6: Daaang, you're in for a surprise!";
 				}
+				highScore = prefs.getInt("highScore" + currentVolume, -999);
 			}
 			
 			if (currentVolume.equalsIgnoreCase("zhv7")) {
@@ -172,6 +183,7 @@ public class NotificationServiceForInactive extends IntentService {
 				if (highScore == -999) {
 					return "Vol 7: How you gonna deal as a fecto?";
 				}
+				highScore = prefs.getInt("highScore" + currentVolume, -999);
 			}
 			
 			if (currentVolume.equalsIgnoreCase("zhv8")) {
@@ -179,14 +191,15 @@ public class NotificationServiceForInactive extends IntentService {
 				if (highScore == -999) {
 					return "Vol 8: Find the cure and save the world!";
 				}
+				highScore = prefs.getInt("highScore" + currentVolume, -999);
 			}
 			
-			// zhv9 does not move on to zhv10, so finishing zhv9 falls through to the generic
-			// message.
 			if (currentVolume.equalsIgnoreCase("zhv9")) {
+				currentVolume = "zhv10";
 				if (highScore == -999) {
 					return "Vol 9: It's fan hittin' time!";
 				}
+				highScore = prefs.getInt("highScore" + currentVolume, -999);
 			}
 			
 			if (currentVolume.equalsIgnoreCase("zhv10")) {
@@ -202,6 +215,7 @@ public class NotificationServiceForInactive extends IntentService {
 				if (highScore == -999) {
 					return "You're tough as nails and on the case!";
 				}
+				highScore = prefs.getInt("highScore" + currentVolume, -999);
 			}
 			
 			if (currentVolume.equalsIgnoreCase("dcv2")) {
@@ -209,6 +223,7 @@ public class NotificationServiceForInactive extends IntentService {
 				if (highScore == -999) {
 					return "Time for another case!";
 				}
+				highScore = prefs.getInt("highScore" + currentVolume, -999);
 			}
 			
 			if (currentVolume.equalsIgnoreCase("dcv3")) {
@@ -216,6 +231,7 @@ public class NotificationServiceForInactive extends IntentService {
 				if (highScore == -999) {
 					return "Vol 3: Werewolves and doll-face flirting!";
 				}
+				highScore = prefs.getInt("highScore" + currentVolume, -999);
 			}
 			
 			if (currentVolume.equalsIgnoreCase("dcv4")) {
@@ -231,6 +247,7 @@ public class NotificationServiceForInactive extends IntentService {
 				if (highScore == -999) {
 					return "What's the evil secret of this town?";
 				}
+				highScore = prefs.getInt("highScore" + currentVolume, -999);
 			}
 			
 			// Never matches, because the check above already changed wsv1 to wsv2.
@@ -239,6 +256,7 @@ public class NotificationServiceForInactive extends IntentService {
 				if (highScore == -999) {
 					return "What's the evil secret of this town?";
 				}
+				highScore = prefs.getInt("highScore" + currentVolume, -999);
 			}
 			
 			if (currentVolume.equalsIgnoreCase("wsv2")) {
@@ -246,6 +264,7 @@ public class NotificationServiceForInactive extends IntentService {
 				if (highScore == -999) {
 					return "You have an evil artifact. Well, it's a start.";
 				}
+				highScore = prefs.getInt("highScore" + currentVolume, -999);
 			}
 			
 			if (currentVolume.equalsIgnoreCase("wsv3")) {
@@ -253,6 +272,7 @@ public class NotificationServiceForInactive extends IntentService {
 				if (highScore == -999) {
 					return "Thomas is saying creepy things again.";
 				}
+				highScore = prefs.getInt("highScore" + currentVolume, -999);
 			}
 			
 			if (currentVolume.equalsIgnoreCase("wsv4")) {
@@ -260,6 +280,7 @@ public class NotificationServiceForInactive extends IntentService {
 				if (highScore == -999) {
 					return "What's this about an underground city?";
 				}
+				highScore = prefs.getInt("highScore" + currentVolume, -999);
 			}
 			
 			if (currentVolume.equalsIgnoreCase("wsv5")) {
