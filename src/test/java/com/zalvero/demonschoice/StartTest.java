@@ -35,11 +35,12 @@ public class StartTest extends AppTest {
             System.out.println("  [" + ((Button) buttons.getChildAt(i)).getText() + "]");
         }
         System.out.println("== jobs scheduled by the start:");
-        for (JobInfo job : main.getSystemService(JobScheduler.class).getAllPendingJobs()) {
+        List<JobInfo> jobs = main.getSystemService(JobScheduler.class).getAllPendingJobs();
+        for (JobInfo job : jobs) {
             System.out.println("  job " + job.getId() + " runs " + job.getService().getShortClassName()
                     + " in " + job.getMinLatencyMillis() / 3600000 + " hours");
         }
-        assertEquals(2, main.getSystemService(JobScheduler.class).getAllPendingJobs().size());
+        assertEquals(2, jobs.size());
 
         int[] ids = {R.id.btnProfile, R.id.btnBooster, R.id.btnGoBack, R.id.btnChoiceStats,
                 R.id.btnMessage, R.id.btnCloudBackup};
