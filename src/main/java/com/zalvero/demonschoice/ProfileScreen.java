@@ -894,9 +894,9 @@ public class ProfileScreen extends Activity {
 	public void showHideEntireList(View v) {
 		
 
-		// Before switching views, only rcvSeriesIds rows are hidden; rows from other series that
-		// were made visible stay visible.
-		hideAchievements(rcvSeriesIds);
+		// Before switching views, the rows the view being left showed (recorded in unlockedIds)
+		// are hidden.
+		hideAchievements(unlockedIds.toArray(new String[0]));
 
 		TextView header = (TextView) findViewById(R.id.achievement_header);
 		Button btnShowHideRewards = (Button) findViewById(R.id.btnShowHideRewards);

@@ -54,6 +54,9 @@ public class ProfileTest extends AppTest {
         assertEquals("Volume 1 Achievements:", text(screen, R.id.achievement_header));
         assertEquals("2/19 Achievements Completed of this Chapter", text(screen, R.id.achievement_ratio));
         assertEquals(View.GONE, visibility(screen, R.id.pointsLayout));
+        assertEquals(View.GONE, visibility(screen, R.id.honest_to_a_fault_top));
+        assertEquals(View.VISIBLE, visibility(screen, R.id.wcv1_done_top));
+        assertEquals(View.VISIBLE, visibility(screen, R.id.deaths_door_top));
     }
 
     @Test
