@@ -34,9 +34,8 @@ public class AlarmDailyRewardNew extends JobService {
             showDailyRewardNotification();
         }
 
-        // Returning true tells the scheduler work is still ongoing; nothing here calls
-        // jobFinished.
-        return true;
+        // The work is done by now, so false reports the job as finished.
+        return false;
     }
 
     private void createReminderChannel() {

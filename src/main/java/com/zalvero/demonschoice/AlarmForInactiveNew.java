@@ -33,8 +33,8 @@ public class AlarmForInactiveNew extends JobService {
             showInactiveNotification();
         }
 
-        // True reports the job as still running; jobFinished is never called here.
-        return true;
+        // The work is done by now, so false reports the job as finished.
+        return false;
     }
 
     private void createInactiveReminderChannel() {

@@ -348,8 +348,9 @@ public class BoosterScreen extends Activity {
                 Button minusButton = findViewById(R.id.Manna_minus);
                 minusButton.setEnabled(false);
             }
-            // Undoing a boost changes the pending response to "update_stats".
-            resumeResponse = "update_stats";
+            // Undoing a boost changes the pending response to "update_stats" unless a Manna, Favor
+            // or Bullets boost is left.
+            resumeResponse = sectionStatBoosted(preferences) ? "update_section" : "update_stats";
         } else if (rewardName.equalsIgnoreCase("Favor")) {
             if (favor <= preferences.getInt("savedFavor" + currentVolume, 10)) {
                 return;
@@ -361,7 +362,7 @@ public class BoosterScreen extends Activity {
                 Button minusButton = findViewById(R.id.Favor_minus);
                 minusButton.setEnabled(false);
             }
-            resumeResponse = "update_stats";
+            resumeResponse = sectionStatBoosted(preferences) ? "update_section" : "update_stats";
         } else if (rewardName.equalsIgnoreCase("Bullets")) {
             if (bullets <= preferences.getInt("savedBullets" + currentVolume, 10)) {
                 return;
@@ -373,7 +374,7 @@ public class BoosterScreen extends Activity {
                 Button minusButton = findViewById(R.id.Bullets_minus);
                 minusButton.setEnabled(false);
             }
-            resumeResponse = "update_stats";
+            resumeResponse = sectionStatBoosted(preferences) ? "update_section" : "update_stats";
         } else if (rewardName.equalsIgnoreCase("Infection")) {
             // Infection and Rage are boosted by lowering them, so undoing a boost raises them. The
             // saved value is therefore a ceiling here, not a floor. For example, saved 5 and
@@ -415,6 +416,13 @@ public class BoosterScreen extends Activity {
         if (luckAvailable > 0) {
             enableStatButtons();
         }
+    }
+
+    // True while Manna, Favor or Bullets is above its saved value.
+    private boolean sectionStatBoosted(SharedPreferences preferences) {
+        return manna > preferences.getInt("savedManna" + currentVolume, 10)
+                || favor > preferences.getInt("savedFavor" + currentVolume, 10)
+                || bullets > preferences.getInt("savedBullets" + currentVolume, 10);
     }
 
     public void refreshStatLabels() {
@@ -629,7 +637,6 @@ public class BoosterScreen extends Activity {
         TextView textViewTotal = findViewById(R.id.txtTotalProfileLuck);
         textViewTotal.setText(" " + totalLuck);
 
-        // The stat rows are drawn once here. onResume refreshes only the luck counters.
         refreshStatLabels();
     }
 
@@ -641,8 +648,13 @@ public class BoosterScreen extends Activity {
 
         // loadStats runs again on every resume, so stat values come back from the saved
         // preferences each time this screen returns to the foreground. Any boosts applied but not
-        // yet saved by endActivity are replaced by the stored values.
+        // yet saved by endActivity are replaced by the stored values, and the rows show them.
         loadStats();
+        refreshStatLabels();
+        for (int minusId : new int[]{R.id.Life_minus, R.id.Sanity_minus, R.id.Manna_minus, R.id.Favor_minus,
+                R.id.Infection_minus, R.id.Rage_minus, R.id.Bullets_minus}) {
+            findViewById(minusId).setEnabled(false);
+        }
 
         // Get the global stats
         luckAvailable = preferences.getInt("iLuckAvailable" + currentVolume, 3);

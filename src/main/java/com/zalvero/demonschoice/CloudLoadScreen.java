@@ -134,7 +134,7 @@ public class CloudLoadScreen extends Activity
 			}
 			else if (item.startsWith("s_")) 
 			{ 
-				String[] data = item.split(":");
+				String[] data = item.split(":", 2);
 				prefEditor = prefs.edit().putString(data[0].substring(2), data[1]);
 			} 
 			

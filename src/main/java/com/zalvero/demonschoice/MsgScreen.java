@@ -87,8 +87,12 @@ public class MsgScreen extends Activity {
 
 			DocumentBuilder db = dbf.newDocumentBuilder();
 			InputStream is = getApplicationContext().getAssets().open("msgs.xml");
-			Document d = db.parse(new InputSource(is));
-			messageDocument = d;
+			try {
+				Document d = db.parse(new InputSource(is));
+				messageDocument = d;
+			} finally {
+				is.close();
+			}
 		} catch (SAXException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

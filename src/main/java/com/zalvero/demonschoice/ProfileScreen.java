@@ -231,7 +231,11 @@ public class ProfileScreen extends Activity {
 			AssetManager am = context2.getAssets();
 			InputStream is = am.open(rewardsFileName);
 
-			document = builder.parse(new InputSource(is));
+			try {
+				document = builder.parse(new InputSource(is));
+			} finally {
+				is.close();
+			}
 			
 		} catch (SAXException e) {
 			e.printStackTrace();

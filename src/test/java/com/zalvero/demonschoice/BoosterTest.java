@@ -10,6 +10,7 @@ import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class BoosterTest extends AppTest {
 
@@ -51,6 +52,19 @@ public class BoosterTest extends AppTest {
         assertEquals(2, prefs.getInt("iLuckAvailablewcv1", 0));
         assertEquals(99, prefs.getInt("luck", 0));
         assertEquals("update_section", prefs.getString("onResumeResponse", null));
+    }
+
+    @Test
+    public void unsavedBoostsShownUndoneAfterTheStore() {
+        prefs.edit().putString("currentVolume", "wcv1").putBoolean("seenBoosterIntroMsg", true).commit();
+        ActivityController<BoosterScreen> controller = Robolectric.buildActivity(BoosterScreen.class).setup();
+        BoosterScreen screen = controller.get();
+        click(screen, R.id.Life);
+        click(screen, R.id.btnStore);
+        controller.pause().resume();
+        assertEquals("Life: 10", text(screen, R.id.Life));
+        assertFalse(screen.findViewById(R.id.Life_minus).isEnabled());
+        assertLuck(screen, " 3", " 100");
     }
 
     @Test

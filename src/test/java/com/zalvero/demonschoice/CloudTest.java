@@ -34,7 +34,8 @@ public class CloudTest extends AppTest {
     public void progressSavedOnOneInstallLoadsOnAnotherOnly() {
         prefs.edit().putInt("iUniqueInstall", 111).putInt("coins", 50).putInt("luck", 42)
                 .putBoolean("wcv1_done", true).putBoolean("bVolumeOn", true)
-                .putString("currentVolume", "wcv2").commit();
+                .putString("currentVolume", "wcv2").putString("onResumeResponse", "")
+                .putString("peoplesChoices", "Fight: now#3@Run#5").commit();
         save(" reader@mail.example ");
         assertEquals("Successfully Saved Your Progress!", dialogTitle());
 
@@ -47,6 +48,8 @@ public class CloudTest extends AppTest {
         assertEquals(42, prefs.getInt("luck", 0));
         assertTrue(prefs.getBoolean("wcv1_done", false));
         assertEquals("wcv2", prefs.getString("currentVolume", null));
+        assertEquals("", prefs.getString("onResumeResponse", null));
+        assertEquals("Fight: now#3@Run#5", prefs.getString("peoplesChoices", null));
         assertEquals(7, prefs.getInt("coins", 0));
         assertEquals(222, prefs.getInt("iUniqueInstall", 0));
     }

@@ -1,6 +1,7 @@
 package com.zalvero.demonschoice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -35,11 +36,11 @@ public class ReminderTest extends AppTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
     }
 
-    /** Runs the job the scheduler holds under this id, as the system would. */
+    /** Runs the job the scheduler holds under this id, as the system would; its work ends with the call. */
     void runJob(int id) throws Exception {
         JobInfo job = jobs.getPendingJob(id);
         Class<? extends JobService> service = Class.forName(job.getService().getClassName()).asSubclass(JobService.class);
-        Robolectric.buildService(service).create().get().onStartJob(null);
+        assertFalse(Robolectric.buildService(service).create().get().onStartJob(null));
     }
 
     Notification posted(int id) {
