@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class BoosterScreen extends Activity {
@@ -441,57 +440,57 @@ public class BoosterScreen extends Activity {
                 || currentVolume.equalsIgnoreCase("acv8") || currentVolume.equalsIgnoreCase("acv9")
                 || currentVolume.equalsIgnoreCase("acv10") || currentVolume.equalsIgnoreCase("wsv2")
                 || currentVolume.equalsIgnoreCase("wsv3") || currentVolume.equalsIgnoreCase("wsv4")) {
-            ((LinearLayout) findViewById(R.id.LifeContainer)).setVisibility(View.VISIBLE);
+            findViewById(R.id.LifeContainer).setVisibility(View.VISIBLE);
             textView = findViewById(R.id.Life);
             text = "Life: " + life;
             textView.setText(text);
-            ((LinearLayout) findViewById(R.id.MannaContainer)).setVisibility(View.VISIBLE);
+            findViewById(R.id.MannaContainer).setVisibility(View.VISIBLE);
             textView = findViewById(R.id.Manna);
             text = "Manna: " + manna;
             textView.setText(text);
         } else if (currentVolume.equalsIgnoreCase("wsv1") || currentVolume.equalsIgnoreCase("wsv5")
                 || currentVolume.equalsIgnoreCase("wsv7")) {
-            ((LinearLayout) findViewById(R.id.LifeContainer)).setVisibility(View.VISIBLE);
+            findViewById(R.id.LifeContainer).setVisibility(View.VISIBLE);
             textView = findViewById(R.id.Life);
             text = "Life: " + life;
             textView.setText(text);
-            ((LinearLayout) findViewById(R.id.SanityContainer)).setVisibility(View.VISIBLE);
+            findViewById(R.id.SanityContainer).setVisibility(View.VISIBLE);
             textView = findViewById(R.id.Sanity);
             text = "Sanity: " + sanity;
             textView.setText(text);
-            ((LinearLayout) findViewById(R.id.MannaContainer)).setVisibility(View.VISIBLE);
+            findViewById(R.id.MannaContainer).setVisibility(View.VISIBLE);
             textView = findViewById(R.id.Manna);
             text = "Manna: " + manna;
             textView.setText(text);
         } else if (currentVolume.equalsIgnoreCase("wsv6")) {
-            ((LinearLayout) findViewById(R.id.SanityContainer)).setVisibility(View.VISIBLE);
+            findViewById(R.id.SanityContainer).setVisibility(View.VISIBLE);
             textView = findViewById(R.id.Sanity);
             text = "Sanity: " + sanity;
             textView.setText(text);
-            ((LinearLayout) findViewById(R.id.MannaContainer)).setVisibility(View.VISIBLE);
+            findViewById(R.id.MannaContainer).setVisibility(View.VISIBLE);
             textView = findViewById(R.id.Manna);
             text = "Manna: " + manna;
             textView.setText(text);
         } else if (currentVolume.equalsIgnoreCase("zhv1") || currentVolume.equalsIgnoreCase("zhv2")) {
-            ((LinearLayout) findViewById(R.id.InfectionContainer)).setVisibility(View.VISIBLE);
+            findViewById(R.id.InfectionContainer).setVisibility(View.VISIBLE);
             textView = findViewById(R.id.Infection);
             text = "Infection: " + infection;
             textView.setText(text);
-            ((LinearLayout) findViewById(R.id.BulletsContainer)).setVisibility(View.VISIBLE);
+            findViewById(R.id.BulletsContainer).setVisibility(View.VISIBLE);
             textView = findViewById(R.id.Bullets);
             text = "Bullets: " + bullets;
             textView.setText(text);
         } else if (currentVolume.equalsIgnoreCase("zhv3")) {
-            ((LinearLayout) findViewById(R.id.InfectionContainer)).setVisibility(View.VISIBLE);
+            findViewById(R.id.InfectionContainer).setVisibility(View.VISIBLE);
             textView = findViewById(R.id.Infection);
             text = "Infection: " + infection;
             textView.setText(text);
         } else if (currentVolume.equalsIgnoreCase("zhv4") || currentVolume.equalsIgnoreCase("zhv5")) {
-            ((LinearLayout) findViewById(R.id.LifeContainer)).setVisibility(View.VISIBLE);
+            findViewById(R.id.LifeContainer).setVisibility(View.VISIBLE);
             textView = findViewById(R.id.Life);
             text = "Life: " + life;
             textView.setText(text);
-            ((LinearLayout) findViewById(R.id.InfectionContainer)).setVisibility(View.VISIBLE);
+            findViewById(R.id.InfectionContainer).setVisibility(View.VISIBLE);
             textView = findViewById(R.id.Infection);
             text = "Infection: " + infection;
             textView.setText(text);
@@ -502,38 +501,38 @@ public class BoosterScreen extends Activity {
                 || currentVolume.equalsIgnoreCase("mm1") || currentVolume.equalsIgnoreCase("jj1")
                 || currentVolume.equalsIgnoreCase("rcv2") || currentVolume.equalsIgnoreCase("rcv3")
                 || currentVolume.equalsIgnoreCase("rcv4")) {
-            ((LinearLayout) findViewById(R.id.LifeContainer)).setVisibility(View.VISIBLE);
+            findViewById(R.id.LifeContainer).setVisibility(View.VISIBLE);
             textView = findViewById(R.id.Life);
             text = "Life: " + life;
             textView.setText(text);
         } else if (currentVolume.equalsIgnoreCase("rcv5") || currentVolume.equalsIgnoreCase("rcv6")
                 || currentVolume.equalsIgnoreCase("rcv7") || currentVolume.equalsIgnoreCase("rcv8")
                 || currentVolume.equalsIgnoreCase("rcv9")) {
-            ((LinearLayout) findViewById(R.id.LifeContainer)).setVisibility(View.VISIBLE);
+            findViewById(R.id.LifeContainer).setVisibility(View.VISIBLE);
             textView = findViewById(R.id.Life);
             text = "Life: " + life;
             textView.setText(text);
-            ((LinearLayout) findViewById(R.id.FavorContainer)).setVisibility(View.VISIBLE);
+            findViewById(R.id.FavorContainer).setVisibility(View.VISIBLE);
             textView = findViewById(R.id.Favor);
             text = "Favor: " + favor;
             textView.setText(text);
         } else if (currentVolume.equalsIgnoreCase("bhc")) {
-            ((LinearLayout) findViewById(R.id.LifeContainer)).setVisibility(View.VISIBLE);
+            findViewById(R.id.LifeContainer).setVisibility(View.VISIBLE);
             textView = findViewById(R.id.Life);
             text = "Life: " + life;
             textView.setText(text);
         } else if (currentVolume.equalsIgnoreCase("scv1")) {
-            ((LinearLayout) findViewById(R.id.LifeContainer)).setVisibility(View.VISIBLE);
+            findViewById(R.id.LifeContainer).setVisibility(View.VISIBLE);
             textView = findViewById(R.id.Life);
             text = "Life: " + life;
             textView.setText(text);
         } else if (currentVolume.equalsIgnoreCase("dcv1") || currentVolume.equalsIgnoreCase("dcv2")
                 || currentVolume.equalsIgnoreCase("dcv3") || currentVolume.equalsIgnoreCase("dcv4")) {
-            ((LinearLayout) findViewById(R.id.LifeContainer)).setVisibility(View.VISIBLE);
+            findViewById(R.id.LifeContainer).setVisibility(View.VISIBLE);
             textView = findViewById(R.id.Life);
             text = "Life: " + life;
             textView.setText(text);
-            ((LinearLayout) findViewById(R.id.RageContainer)).setVisibility(View.VISIBLE);
+            findViewById(R.id.RageContainer).setVisibility(View.VISIBLE);
             textView = findViewById(R.id.Rage);
             text = "Rage: " + rage;
             textView.setText(text);

@@ -116,36 +116,36 @@ public class ChoiceStatScreen extends Activity {
 
         prefs = getSharedPreferences("MyPrefsFile", 0);
 
-        ImageView msgImage = (ImageView) findViewById(R.id.msg_image);
-        TextView msgTitle = (TextView) findViewById(R.id.msg_title);
-        choice0Text = (TextView) findViewById(R.id.choice_0);
-        choice1Text = (TextView) findViewById(R.id.choice_1);
-        choice2Text = (TextView) findViewById(R.id.choice_2);
-        choice3Text = (TextView) findViewById(R.id.choice_3);
-        choice4Text = (TextView) findViewById(R.id.choice_4);
-        choice5Text = (TextView) findViewById(R.id.choice_5);
-        totalText = (TextView) findViewById(R.id.txtTotal);
+        ImageView msgImage = findViewById(R.id.msg_image);
+        TextView msgTitle = findViewById(R.id.msg_title);
+        choice0Text = findViewById(R.id.choice_0);
+        choice1Text = findViewById(R.id.choice_1);
+        choice2Text = findViewById(R.id.choice_2);
+        choice3Text = findViewById(R.id.choice_3);
+        choice4Text = findViewById(R.id.choice_4);
+        choice5Text = findViewById(R.id.choice_5);
+        totalText = findViewById(R.id.txtTotal);
 
-        container0 = (LinearLayout) findViewById(R.id.cointainer_0);
-        container1 = (LinearLayout) findViewById(R.id.cointainer_1);
-        container2 = (LinearLayout) findViewById(R.id.cointainer_2);
-        container3 = (LinearLayout) findViewById(R.id.cointainer_3);
-        container4 = (LinearLayout) findViewById(R.id.cointainer_4);
-        container5 = (LinearLayout) findViewById(R.id.cointainer_5);
+        container0 = findViewById(R.id.cointainer_0);
+        container1 = findViewById(R.id.cointainer_1);
+        container2 = findViewById(R.id.cointainer_2);
+        container3 = findViewById(R.id.cointainer_3);
+        container4 = findViewById(R.id.cointainer_4);
+        container5 = findViewById(R.id.cointainer_5);
 
-        percent0 = (TextView) findViewById(R.id.percent_0);
-        percent1 = (TextView) findViewById(R.id.percent_1);
-        percent2 = (TextView) findViewById(R.id.percent_2);
-        percent3 = (TextView) findViewById(R.id.percent_3);
-        percent4 = (TextView) findViewById(R.id.percent_4);
-        percent5 = (TextView) findViewById(R.id.percent_5);
+        percent0 = findViewById(R.id.percent_0);
+        percent1 = findViewById(R.id.percent_1);
+        percent2 = findViewById(R.id.percent_2);
+        percent3 = findViewById(R.id.percent_3);
+        percent4 = findViewById(R.id.percent_4);
+        percent5 = findViewById(R.id.percent_5);
 
-        percentBar0 = (ProgressBar) findViewById(R.id.percentBar0);
-        percentBar1 = (ProgressBar) findViewById(R.id.percentBar1);
-        percentBar2 = (ProgressBar) findViewById(R.id.percentBar2);
-        percentBar3 = (ProgressBar) findViewById(R.id.percentBar3);
-        percentBar4 = (ProgressBar) findViewById(R.id.percentBar4);
-        percentBar5 = (ProgressBar) findViewById(R.id.percentBar5);
+        percentBar0 = findViewById(R.id.percentBar0);
+        percentBar1 = findViewById(R.id.percentBar1);
+        percentBar2 = findViewById(R.id.percentBar2);
+        percentBar3 = findViewById(R.id.percentBar3);
+        percentBar4 = findViewById(R.id.percentBar4);
+        percentBar5 = findViewById(R.id.percentBar5);
 
         String statString;
 

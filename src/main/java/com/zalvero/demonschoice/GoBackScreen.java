@@ -155,15 +155,15 @@ public class GoBackScreen extends Activity {
      		luck = prefs.getInt("luck", 0);
      		
      		// set text of luck label at top
-     		TextView txtTotalProfileLuck = (TextView) findViewById(R.id.txtTotalProfileLuck);
+     		TextView txtTotalProfileLuck = findViewById(R.id.txtTotalProfileLuck);
      		txtTotalProfileLuck.setText(" " + luck);
      		
      		// With no luck left, going back a choice is blocked and the store button is shown so
      		// the player can get more.
      		if (luck < 1) {
-     			Button go_back_choice_button = (Button) findViewById(R.id.go_back_choice_button);
+     			Button go_back_choice_button = findViewById(R.id.go_back_choice_button);
      			go_back_choice_button.setEnabled(false);
-     			Button open_store_button = (Button) findViewById(R.id.open_store_button);
+     			Button open_store_button = findViewById(R.id.open_store_button);
      			open_store_button.setVisibility(View.VISIBLE);
      		}
         
@@ -175,18 +175,18 @@ public class GoBackScreen extends Activity {
 		SharedPreferences prefs = getSharedPreferences("MyPrefsFile", 0);
 		luck = prefs.getInt("luck", 0);
 		
-		TextView txtTotalProfileLuck = (TextView) findViewById(R.id.txtTotalProfileLuck);
+		TextView txtTotalProfileLuck = findViewById(R.id.txtTotalProfileLuck);
 		txtTotalProfileLuck.setText(" " + luck);
 		
 		// Checked again on resume because luck may have changed in the store. The store button
 		// stays visible after luck is restored, since only the choice button is reset.
 		if (luck < 1) {
- 			Button go_back_choice_button = (Button) findViewById(R.id.go_back_choice_button);
+ 			Button go_back_choice_button = findViewById(R.id.go_back_choice_button);
  			go_back_choice_button.setEnabled(false);
- 			Button open_store_button = (Button) findViewById(R.id.open_store_button);
+ 			Button open_store_button = findViewById(R.id.open_store_button);
  			open_store_button.setVisibility(View.VISIBLE);
  		} else {
- 			Button go_back_choice_button = (Button) findViewById(R.id.go_back_choice_button);
+ 			Button go_back_choice_button = findViewById(R.id.go_back_choice_button);
  			go_back_choice_button.setEnabled(true);
  		}
 	}

@@ -160,9 +160,9 @@ public class MsgScreen extends Activity {
         setContentView(R.layout.msg_screen);
         
         prefs = getSharedPreferences("MyPrefsFile", 0);
-        ImageView msg_image = (ImageView) findViewById(R.id.msg_image);
-        TextView msg_title = (TextView) findViewById(R.id.msg_title);
-        TextView msg_desc = (TextView) findViewById(R.id.msg_desc);
+        ImageView msg_image = findViewById(R.id.msg_image);
+        TextView msg_title = findViewById(R.id.msg_title);
+        TextView msg_desc = findViewById(R.id.msg_desc);
         
         String strID = "";
         
@@ -185,9 +185,9 @@ public class MsgScreen extends Activity {
 			// Only these promo messages show the library button and change the close label to
 			// "Later".
 			if(strID.equalsIgnoreCase("promo_dg") || strID.equalsIgnoreCase("promo_zh") || strID.equalsIgnoreCase("promo_dc")) {
-				TextView button_get_library = (TextView) findViewById(R.id.button_get_library);
+				TextView button_get_library = findViewById(R.id.button_get_library);
 				button_get_library.setVisibility(View.VISIBLE);
-				TextView btnClose = (TextView) findViewById(R.id.btnClose);
+				TextView btnClose = findViewById(R.id.btnClose);
 				btnClose.setText("Later");
 			}
 			

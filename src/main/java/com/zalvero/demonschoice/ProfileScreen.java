@@ -425,19 +425,19 @@ public class ProfileScreen extends Activity {
 				// finds; an achievement whose XML lacks a tag keeps the value left over from the
 				// previous id. Only hiddenFlag is reset per id.
 				parseAchievementTag(id);
-				((LinearLayout) findViewById(getResources().getIdentifier(id + "_top", "id",
-						getPackageName()))).setVisibility(View.VISIBLE);
+				findViewById(getResources().getIdentifier(id + "_top", "id",
+						getPackageName())).setVisibility(View.VISIBLE);
 
-				TextView titleField = ((TextView) findViewById(getResources().getIdentifier(id + "_title", "id",
-						getPackageName())));
+				TextView titleField = findViewById(getResources().getIdentifier(id + "_title", "id",
+						getPackageName()));
 				titleField.setText(title);
 				
-				TextView descField = ((TextView) findViewById(getResources().getIdentifier(id + "_desc", "id",
-						getPackageName())));
+				TextView descField = findViewById(getResources().getIdentifier(id + "_desc", "id",
+						getPackageName()));
 				descField.setText(description);
 	 
-				TextView ptsTextField = ((TextView) findViewById(getResources().getIdentifier(id + "_points", "id",
-								getPackageName())));
+				TextView ptsTextField = findViewById(getResources().getIdentifier(id + "_points", "id",
+								getPackageName()));
 				ptsTextField.setText(points + " Points, " + coins + " Coins, " + luck + " Luck.");
 				
 				
@@ -446,8 +446,8 @@ public class ProfileScreen extends Activity {
 				// "points" entry in the rewards file must hold a bare number.
 				totalPoints = totalPoints + Integer.parseInt(points);
 				
-				imageView = ((ImageView) findViewById(getResources().getIdentifier(id, "id",
-						getPackageName())));
+				imageView = findViewById(getResources().getIdentifier(id, "id",
+						getPackageName()));
 
 
 				// SHOW if achievement is on.
@@ -510,13 +510,13 @@ public class ProfileScreen extends Activity {
 
 		
 		
-		TextView txtTotalScore = (TextView) findViewById(R.id.txtTotalProfileScore);
+		TextView txtTotalScore = findViewById(R.id.txtTotalProfileScore);
 		
-		TextView txtRatio = (TextView) findViewById(R.id.achievement_ratio);
-		TextView txtContextMsg = (TextView) findViewById(R.id.txtContextMsg);
+		TextView txtRatio = findViewById(R.id.achievement_ratio);
+		TextView txtContextMsg = findViewById(R.id.txtContextMsg);
 
-		TextView txtLevel = (TextView) findViewById(R.id.level);
-		LinearLayout pointsLayout = (LinearLayout) findViewById(R.id.pointsLayout);
+		TextView txtLevel = findViewById(R.id.level);
+		LinearLayout pointsLayout = findViewById(R.id.pointsLayout);
 		
 		
 		// automatically shows all achievements for the entire series.
@@ -851,8 +851,8 @@ public class ProfileScreen extends Activity {
 		if(idArray.length > 0) {
 			for(String id : idArray) {
 				parseAchievementTag(id);
-				((LinearLayout) findViewById(getResources().getIdentifier(id + "_top", "id",
-						getPackageName()))).setVisibility(View.GONE);
+				findViewById(getResources().getIdentifier(id + "_top", "id",
+						getPackageName())).setVisibility(View.GONE);
 			}
 		}
 
@@ -871,23 +871,23 @@ public class ProfileScreen extends Activity {
 		SharedPreferences sp = getSharedPreferences("MyPrefsFile", 0);
 		
 		volumeTitle = sp.getString("currentVolumeTitle", "Current Volume");
-		TextView header = (TextView) findViewById(R.id.achievement_header);
+		TextView header = findViewById(R.id.achievement_header);
 		header.setText(volumeTitle + " Achievements:");
 		
 		
 		//---------------------------- POINTS-----------------------
 
 		int points = sp.getInt("points", 0);
-		TextView ptsTextField = (TextView) findViewById(R.id.txtTotalProfileScore);
+		TextView ptsTextField = findViewById(R.id.txtTotalProfileScore);
 
 		// ---------------------------- COINS -------------------------------
 		int coins = sp.getInt("coins", 0);
-		TextView coinTextField = (TextView) findViewById(R.id.txtTotalProfileCoins);
+		TextView coinTextField = findViewById(R.id.txtTotalProfileCoins);
 		coinTextField.setText(" " + coins);
 
 		
 		int luck = sp.getInt("luck", 0);
-		TextView luckTextField = (TextView) findViewById(R.id.txtTotalProfileLuck);
+		TextView luckTextField = findViewById(R.id.txtTotalProfileLuck);
 		luckTextField.setText(" " + luck);
 		
 		displayProfile(false);
@@ -902,8 +902,8 @@ public class ProfileScreen extends Activity {
 		// are hidden.
 		hideAchievements(unlockedIds.toArray(new String[0]));
 
-		TextView header = (TextView) findViewById(R.id.achievement_header);
-		Button btnShowHideRewards = (Button) findViewById(R.id.btnShowHideRewards);
+		TextView header = findViewById(R.id.achievement_header);
+		Button btnShowHideRewards = findViewById(R.id.btnShowHideRewards);
 
 		// showingSeries starts true even though onCreate shows the chapter view, so the first
 		// press switches to the full series.
@@ -922,7 +922,7 @@ public class ProfileScreen extends Activity {
 		}
 		
 		
-	    ScrollView scrollView = (ScrollView) findViewById(R.id.scrollView1);
+	    ScrollView scrollView = findViewById(R.id.scrollView1);
 	    // Scrolls back to the top so the newly built list starts at its first row.
 	    scrollView.scrollTo(0, 0);
 
