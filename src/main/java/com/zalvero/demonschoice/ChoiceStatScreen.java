@@ -54,7 +54,7 @@ public class ChoiceStatScreen extends Activity {
 
     // Method for playing sound effects at runtime.
     private void playSoundEffect (String soundName){
-        boolean bVolumeOn = getSharedPreferences("MyPrefsFile", 0).getBoolean("bVolumeOn", true);
+        boolean bVolumeOn = getSharedPreferences("MyPrefsFile", MODE_PRIVATE).getBoolean("bVolumeOn", true);
         if(!bVolumeOn){
             //If the activity is called when sound is set to off, exit the method immediately.
             return;
@@ -96,7 +96,7 @@ public class ChoiceStatScreen extends Activity {
      */
     public void endActivity (View v){
         playSoundEffect("button");
-        getSharedPreferences("MyPrefsFile", 0).edit().putString("onResumeResponse", defaultResponse).apply();
+        getSharedPreferences("MyPrefsFile", MODE_PRIVATE).edit().putString("onResumeResponse", defaultResponse).apply();
         finish();
     }
 
@@ -105,7 +105,7 @@ public class ChoiceStatScreen extends Activity {
      */
     public void goToSeries(View v){
         playSoundEffect("button");
-        getSharedPreferences("MyPrefsFile", 0).edit().putString("onResumeResponse", "go_to_wc_series").apply();
+        getSharedPreferences("MyPrefsFile", MODE_PRIVATE).edit().putString("onResumeResponse", "go_to_wc_series").apply();
         finish();
     }
     
@@ -114,7 +114,7 @@ public class ChoiceStatScreen extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.choice_stat_screen);
 
-        prefs = getSharedPreferences("MyPrefsFile", 0);
+        prefs = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 
         ImageView msgImage = findViewById(R.id.msg_image);
         TextView msgTitle = findViewById(R.id.msg_title);

@@ -35,7 +35,7 @@ public class GoBackScreen extends Activity {
 	 */
 	private void playSound(String sound) {
     	// get status of sound settings
-    	SharedPreferences prefs = getSharedPreferences("MyPrefsFile", 0);
+    	SharedPreferences prefs = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 		boolean bVolumeOn = prefs.getBoolean("bVolumeOn", true);
 		if(!bVolumeOn) {
 			return;
@@ -104,7 +104,7 @@ public class GoBackScreen extends Activity {
         .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
             	
-            	final SharedPreferences prefs = getSharedPreferences("MyPrefsFile", 0);
+            	final SharedPreferences prefs = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
             	prefs.edit().putString("onResumeResponse", pendingResponse).apply();
             	
             	finish();
@@ -140,7 +140,7 @@ public class GoBackScreen extends Activity {
         boolean bRewardAllowed = getIntent().getBooleanExtra("bRewardAllowed", false);
         
      // load preferences and settings
-     		final SharedPreferences prefs = getSharedPreferences("MyPrefsFile", 0);
+     		final SharedPreferences prefs = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
      		Boolean bFullScreen = prefs.getBoolean("bFullScreen", true);
      		if(bFullScreen) {
      			setFullScreen(true);
@@ -172,7 +172,7 @@ public class GoBackScreen extends Activity {
 	protected void onResume() {
 		super.onResume();
 		
-		SharedPreferences prefs = getSharedPreferences("MyPrefsFile", 0);
+		SharedPreferences prefs = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 		luck = prefs.getInt("luck", 0);
 		
 		TextView txtTotalProfileLuck = findViewById(R.id.txtTotalProfileLuck);
@@ -204,7 +204,7 @@ public class GoBackScreen extends Activity {
 		playSound("button");
 		
 		// load preferences and settings
- 		final SharedPreferences prefs = getSharedPreferences("MyPrefsFile", 0);
+ 		final SharedPreferences prefs = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
  		
  		prefs.edit().putString("onResumeResponse", "video_start_over").apply();
  		

@@ -38,7 +38,7 @@ public class MsgScreen extends Activity {
 	
 	private void playSound(String sound) {
     	// get status of sound settings
-    	SharedPreferences prefs = getSharedPreferences("MyPrefsFile", 0);
+    	SharedPreferences prefs = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 		boolean bVolumeOn = prefs.getBoolean("bVolumeOn", true);
 		if(!bVolumeOn) {
 			return;
@@ -144,13 +144,13 @@ public class MsgScreen extends Activity {
 	public void endActivity(View v) {
 		playSound("button");
 		// Reports "info" to the screen below before closing.
-		getSharedPreferences("MyPrefsFile", 0).edit().putString("onResumeResponse", pendingResponse).apply();
+		getSharedPreferences("MyPrefsFile", MODE_PRIVATE).edit().putString("onResumeResponse", pendingResponse).apply();
 		finish();
 	}
 	
 	public void goToSeries(View v) {
 		playSound("button");
-		getSharedPreferences("MyPrefsFile", 0).edit().putString("onResumeResponse", "go_to_wc_series").apply();
+		getSharedPreferences("MyPrefsFile", MODE_PRIVATE).edit().putString("onResumeResponse", "go_to_wc_series").apply();
 		finish();
 	}
 	
@@ -159,7 +159,7 @@ public class MsgScreen extends Activity {
         
         setContentView(R.layout.msg_screen);
         
-        prefs = getSharedPreferences("MyPrefsFile", 0);
+        prefs = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
         ImageView msg_image = findViewById(R.id.msg_image);
         TextView msg_title = findViewById(R.id.msg_title);
         TextView msg_desc = findViewById(R.id.msg_desc);

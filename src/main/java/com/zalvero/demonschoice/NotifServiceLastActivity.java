@@ -25,7 +25,7 @@ public class NotifServiceLastActivity extends IntentService {
    @SuppressWarnings("deprecation")
 public void showNotification() {
 	   // Recorded that we did this once
-	  	SharedPreferences prefs = getSharedPreferences("MyPrefsFile", 0);
+	  	SharedPreferences prefs = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 		// Saved before the notification is built, so the flag is set even if posting then fails.
 		prefs.edit().putBoolean("intro_reward", true).apply();
 		

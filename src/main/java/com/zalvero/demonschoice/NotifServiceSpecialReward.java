@@ -25,7 +25,7 @@ public class NotifServiceSpecialReward extends IntentService {
    @SuppressWarnings("deprecation")
 public void showNotification() {
 	   // Recorded that we did this once
-	  	SharedPreferences prefs = getSharedPreferences("MyPrefsFile", 0);
+	  	SharedPreferences prefs = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 		// The shared flag is written before posting, so it is set even if showing the notification
 		// fails.
 		prefs.edit().putBoolean("intro_reward", true).apply();

@@ -58,7 +58,7 @@ public class NotificationServiceDailyReward extends IntentService {
                 .setLargeIcon(largeIcon)
                 .setContentTitle("Demon's Choice") //The title of the notification
                 .setContentText("Rewarded videos are available!")
-                .setPriority(0)
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
 				.setContentIntent(contentIntent)
 				.setAutoCancel(true);
 		
@@ -72,7 +72,7 @@ public class NotificationServiceDailyReward extends IntentService {
 	@Override
 	protected void onHandleIntent(Intent intent)
 	{
-		SharedPreferences prefs = getSharedPreferences("MyPrefsFile", 0);
+		SharedPreferences prefs = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 		
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			showNotification();

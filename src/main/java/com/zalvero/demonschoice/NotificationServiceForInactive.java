@@ -22,7 +22,7 @@ public class NotificationServiceForInactive extends IntentService {
 	   
 	   @SuppressWarnings("deprecation")
 	public void showNotification() {
-		  	SharedPreferences prefs = getSharedPreferences("MyPrefsFile", 0);
+		  	SharedPreferences prefs = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 			String currentVolume = prefs.getString("currentVolume", "wcv1");
 			
 			// The icon name is built from the volume, for example "wcv3" gives "a_wcv3_done". wcv1
@@ -76,7 +76,7 @@ public class NotificationServiceForInactive extends IntentService {
 	    */
 	   public String getInactiveMessage() {
 		// generate a notification message to send to this user regarding their lack of activity
-			SharedPreferences prefs = getSharedPreferences("MyPrefsFile", 0);
+			SharedPreferences prefs = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 			String currentVolume = prefs.getString("currentVolume", "wcv1");
 			int highScore = prefs.getInt("highScore" + currentVolume, -999);
 			

@@ -172,7 +172,7 @@ public class ProfileScreen extends Activity {
 	 * to the click sound.
 	 */
 	private void playSound(String sName) {
-		if(getSharedPreferences("MyPrefsFile", 0).getBoolean("bVolumeOn", true) == false) return;
+		if(getSharedPreferences("MyPrefsFile", MODE_PRIVATE).getBoolean("bVolumeOn", true) == false) return;
 
 
 		if(mediaPlayer != null) {
@@ -400,7 +400,7 @@ public class ProfileScreen extends Activity {
 	public void showAchievements(String[] idArray) {
 		ImageView imageView=null;
 		
-		SharedPreferences sp = getSharedPreferences("MyPrefsFile", 0);
+		SharedPreferences sp = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 
 		// The rewards XML is re-read from assets on every call, so a full-series view parses the
 		// file once per chapter array plus once for the general list.
@@ -482,7 +482,7 @@ public class ProfileScreen extends Activity {
 		// Clearing here and zeroing the counters below must happen before any showAchievements
 		// call, or ids and totals from the previous view would carry over.
 		unlockedIds.clear();
-		SharedPreferences sp = getSharedPreferences("MyPrefsFile", 0);
+		SharedPreferences sp = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 		// Defaults to "wcv1" when no volume has been stored yet.
 		currentVolume = sp.getString("currentVolume", "wcv1");
 		
@@ -868,7 +868,7 @@ public class ProfileScreen extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.profile_screen);
 
-		SharedPreferences sp = getSharedPreferences("MyPrefsFile", 0);
+		SharedPreferences sp = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 		
 		volumeTitle = sp.getString("currentVolumeTitle", "Current Volume");
 		TextView header = findViewById(R.id.achievement_header);

@@ -19,7 +19,7 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         // CloudLoadScreen compares this id with the one stored beside saved progress.
-        SharedPreferences prefs = getSharedPreferences("MyPrefsFile", 0);
+        SharedPreferences prefs = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
         if (prefs.getInt("iUniqueInstall", -999) == -999) {
             prefs.edit().putInt("iUniqueInstall", new Random().nextInt(Integer.MAX_VALUE)).apply();
         }
