@@ -73,8 +73,6 @@ public class BoosterScreen extends Activity {
     private void saveStats() {
         SharedPreferences preferences = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 
-        preferences = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
-
         // Update stats
         preferences.edit().putInt("savedLife" + currentVolume, life).apply();
         preferences.edit().putInt("savedSanity" + currentVolume, sanity).apply();

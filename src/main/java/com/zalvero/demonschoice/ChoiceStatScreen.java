@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -116,8 +115,6 @@ public class ChoiceStatScreen extends Activity {
 
         prefs = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 
-        ImageView msgImage = findViewById(R.id.msg_image);
-        TextView msgTitle = findViewById(R.id.msg_title);
         choice0Text = findViewById(R.id.choice_0);
         choice1Text = findViewById(R.id.choice_1);
         choice2Text = findViewById(R.id.choice_2);

@@ -39,8 +39,6 @@ public class CloudBackupScreen extends Activity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cloud_backup_screen);
-        
-        final SharedPreferences prefs = getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
     }
     
 	public void openSaveScreen(View view)

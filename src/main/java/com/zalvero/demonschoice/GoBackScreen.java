@@ -87,8 +87,7 @@ public class GoBackScreen extends Activity {
 	public void OpenStoreScreen(View v) {
 		playSound("button");
 		Intent storeScreen = new Intent(this, StoreScreen.class);
-		boolean bRewardShown = false;
-		storeScreen.putExtra("bRewardShown", bRewardShown);
+		storeScreen.putExtra("bRewardShown", false);
 		startActivity(storeScreen);
 	}
 	
@@ -136,8 +135,6 @@ public class GoBackScreen extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.go_back_screen);
-        
-        boolean bRewardAllowed = getIntent().getBooleanExtra("bRewardAllowed", false);
         
      // load preferences and settings
      		final SharedPreferences prefs = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);

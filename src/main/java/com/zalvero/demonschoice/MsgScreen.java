@@ -88,8 +88,7 @@ public class MsgScreen extends Activity {
 			DocumentBuilder db = dbf.newDocumentBuilder();
 			InputStream is = getApplicationContext().getAssets().open("msgs.xml");
 			try {
-				Document d = db.parse(new InputSource(is));
-				messageDocument = d;
+				messageDocument = db.parse(new InputSource(is));
 			} finally {
 				is.close();
 			}

@@ -3,7 +3,6 @@ package com.zalvero.demonschoice;
 import android.app.IntentService;
 import android.app.PendingIntent;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
@@ -72,8 +71,6 @@ public class NotificationServiceDailyReward extends IntentService {
 	@Override
 	protected void onHandleIntent(Intent intent)
 	{
-		SharedPreferences prefs = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
-		
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			showNotification();
 		}

@@ -1,9 +1,7 @@
 package com.zalvero.demonschoice;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.res.AssetManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.util.Log;
@@ -180,20 +178,17 @@ public class ProfileScreen extends Activity {
 			mediaPlayer=null;
 		}
 
-		MediaPlayer mp=null;
 		if(sName.equalsIgnoreCase("button")) {
-			mp=MediaPlayer.create(ProfileScreen.this,R.raw.click_sound);
+			mediaPlayer=MediaPlayer.create(ProfileScreen.this,R.raw.click_sound);
 		} else if(sName.equalsIgnoreCase("achievement_small")) {
-			mp=MediaPlayer.create(ProfileScreen.this,R.raw.achievement_small );
+			mediaPlayer=MediaPlayer.create(ProfileScreen.this,R.raw.achievement_small );
 		} else if(sName.equalsIgnoreCase("achievement_large")) {
-			mp=MediaPlayer.create(ProfileScreen.this,R.raw.achievement_large);
+			mediaPlayer=MediaPlayer.create(ProfileScreen.this,R.raw.achievement_large);
 		} else if(sName.equalsIgnoreCase("coins")) {
-			mp=MediaPlayer.create(ProfileScreen.this,R.raw.coins);
+			mediaPlayer=MediaPlayer.create(ProfileScreen.this,R.raw.coins);
 		} else {
-			mp=MediaPlayer.create(ProfileScreen.this,R.raw.click_sound);
+			mediaPlayer=MediaPlayer.create(ProfileScreen.this,R.raw.click_sound);
 		}
-
-		mediaPlayer=mp;
 
 		// MediaPlayer.create returns null if the resource cannot be prepared, which would make
 		// start throw.
@@ -224,12 +219,9 @@ public class ProfileScreen extends Activity {
 
 			factory.setValidating(false);
 
-			DocumentBuilder builder = null;
-			builder = factory.newDocumentBuilder();
+			DocumentBuilder builder = factory.newDocumentBuilder();
 			
-			Context context2 = getApplicationContext();
-			AssetManager am = context2.getAssets();
-			InputStream is = am.open(rewardsFileName);
+			InputStream is = getApplicationContext().getAssets().open(rewardsFileName);
 
 			try {
 				document = builder.parse(new InputSource(is));
@@ -875,11 +867,6 @@ public class ProfileScreen extends Activity {
 		header.setText(volumeTitle + " Achievements:");
 		
 		
-		//---------------------------- POINTS-----------------------
-
-		int points = sp.getInt("points", 0);
-		TextView ptsTextField = findViewById(R.id.txtTotalProfileScore);
-
 		// ---------------------------- COINS -------------------------------
 		int coins = sp.getInt("coins", 0);
 		TextView coinTextField = findViewById(R.id.txtTotalProfileCoins);
