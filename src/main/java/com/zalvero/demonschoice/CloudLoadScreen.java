@@ -16,6 +16,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
 
@@ -33,7 +35,7 @@ public class CloudLoadScreen extends Activity
 	Boolean dataFound;
 	String savedData = "";
 	
-	com.google.firebase.firestore.CollectionReference savesCollection;
+	CollectionReference savesCollection;
 	
 	FirebaseFirestore db = FirebaseFirestore.getInstance();
 	
@@ -41,7 +43,7 @@ public class CloudLoadScreen extends Activity
 		if (TextUtils.isEmpty(target)) {
 			return false;
 		} else {
-			return android.util.Patterns.EMAIL_ADDRESS.matcher(target).matches();
+			return Patterns.EMAIL_ADDRESS.matcher(target).matches();
 		}
 	}
 	
@@ -99,9 +101,9 @@ public class CloudLoadScreen extends Activity
 			        }
 			        else
 					{
-			        	List<com.google.firebase.firestore.DocumentSnapshot> data2 = documentSnapshots.getDocuments();
+			        	List<DocumentSnapshot> documents = documentSnapshots.getDocuments();
 			        	
-			        	savedData = data2.get(0).get("strData").toString();
+			        	savedData = documents.get(0).get("strData").toString();
 			        	
 			        	if (isDifferentInstall())
 						{

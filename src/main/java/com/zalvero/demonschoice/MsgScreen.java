@@ -104,8 +104,8 @@ public class MsgScreen extends Activity {
 	public void loadMessage(String strTag) {
 		loadMessages();
 		
-		NodeList nodeList1 = messageDocument.getElementsByTagName(strTag);
-		this.parseNodes(nodeList1);
+		NodeList nodeList = messageDocument.getElementsByTagName(strTag);
+		this.parseNodes(nodeList);
 	}
 	
 	/**
@@ -113,23 +113,23 @@ public class MsgScreen extends Activity {
 	 * "art" element, matched without regard to case. A later match overwrites an earlier one, so
 	 * the last of each kind in document order wins.
 	 */
-	public void parseNodes(NodeList nodeList1) {
-		if (nodeList1 != null) {
-			for (int i1 = 0; i1 < nodeList1.getLength(); i1++) {
-		      Node node1 = nodeList1.item(i1);
+	public void parseNodes(NodeList nodeList) {
+		if (nodeList != null) {
+			for (int i = 0; i < nodeList.getLength(); i++) {
+		      Node node = nodeList.item(i);
 		      
-		      if (node1.getNodeType() == Node.ELEMENT_NODE) {
+		      if (node.getNodeType() == Node.ELEMENT_NODE) {
 		    	  
-		    	  if (node1.getNodeName().equalsIgnoreCase("title")) {
-		    		  messageTitle = node1.getTextContent();
-		    	  } else if (node1.getNodeName().equalsIgnoreCase("desc")) {
-		    		  messageDesc = node1.getTextContent();
-		    	  } else if (node1.getNodeName().equalsIgnoreCase("art")) {
-		    		  this.messageArt = node1.getTextContent();
+		    	  if (node.getNodeName().equalsIgnoreCase("title")) {
+		    		  messageTitle = node.getTextContent();
+		    	  } else if (node.getNodeName().equalsIgnoreCase("desc")) {
+		    		  messageDesc = node.getTextContent();
+		    	  } else if (node.getNodeName().equalsIgnoreCase("art")) {
+		    		  this.messageArt = node.getTextContent();
 		    	  } 
 		      }
-		      if (node1.hasChildNodes()) {
-		          parseNodes(node1.getChildNodes());
+		      if (node.hasChildNodes()) {
+		          parseNodes(node.getChildNodes());
 		      } 
 			}   
 		}
