@@ -112,11 +112,11 @@ public class ProfileScreen extends Activity {
 		"adventurer", "actor","manners", "rcv5_done", "rcv5_highest_rank", "confident_much", "suicidal_tendencies", "reckless_cad", "rcv6_done", "rcv6_highest_rank",  "worth_a_shot","push_your_luck", "mace_thrower","street_fighter","dead_hero",  "rcv7_done", "rcv7_highest_rank", "rcv8_done", "rcv8_highest_rank", 
 		"rcv9_done", "rcv9_highest_rank" };
 	
-	List<String> unlockedIds = new ArrayList<String>();
+	List<String> shownIds = new ArrayList<String>();
 	
 	String volumeTitle = "Current Volume";
 	
-	boolean showingSeries = true;
+	boolean showingChapter = true;
 	
 	
 	
@@ -398,14 +398,14 @@ public class ProfileScreen extends Activity {
 		// file once per chapter array plus once for the general list.
 		loadRewardsDocument();
 
-		// unlockedIds is shared across every showAchievements call until displayProfile clears it,
+		// shownIds is shared across every showAchievements call until displayProfile clears it,
 		// so an id listed in several chapter arrays (or twice in one array, as "crushingmove" in
 		// wcv3Ids) is counted and rendered only once. Skipping duplicates keeps totalAchievements
 		// and totalPoints from double counting the same achievement.
 		if(idArray.length > 0) {
 			for(String id : idArray) {
-				if(unlockedIds.contains(id) == false) {
-					unlockedIds.add(id);
+				if(shownIds.contains(id) == false) {
+					shownIds.add(id);
 				} else {
 					continue;
 				}
@@ -467,13 +467,13 @@ public class ProfileScreen extends Activity {
 
 	}
 
-	// fullScreen: true = show the achievements of the entire series. False: only the currently played chapter.
-	public void displayProfile(boolean fullScreen) {
+	// entireSeries: true = show the achievements of the entire series. False: only the currently played chapter.
+	public void displayProfile(boolean entireSeries) {
 		String displayText = " Achievements Completed of this Chapter";
 		
 		// Clearing here and zeroing the counters below must happen before any showAchievements
 		// call, or ids and totals from the previous view would carry over.
-		unlockedIds.clear();
+		shownIds.clear();
 		SharedPreferences sp = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 		// Defaults to "wcv1" when no volume has been stored yet.
 		currentVolume = sp.getString("currentVolume", "wcv1");
@@ -512,7 +512,7 @@ public class ProfileScreen extends Activity {
 		
 		
 		// automatically shows all achievements for the entire series.
-		if(fullScreen == true) {
+		if(entireSeries == true) {
 			if(getSeriesType() == 1) {
 				showAchievements(wcv1Ids);
 				showAchievements(wcv2Ids);
@@ -834,7 +834,7 @@ public class ProfileScreen extends Activity {
 
 
 	/**
-	 * Hides rows but leaves the counters and unlockedIds alone; displayProfile resets those
+	 * Hides rows but leaves the counters and shownIds alone; displayProfile resets those
 	 * itself.
 	 */
 	public void hideAchievements(String[] idArray) {
@@ -885,27 +885,26 @@ public class ProfileScreen extends Activity {
 	public void showHideEntireList(View v) {
 		
 
-		// Before switching views, the rows the view being left showed (recorded in unlockedIds)
+		// Before switching views, the rows the view being left showed (recorded in shownIds)
 		// are hidden.
-		hideAchievements(unlockedIds.toArray(new String[0]));
+		hideAchievements(shownIds.toArray(new String[0]));
 
 		TextView header = findViewById(R.id.achievement_header);
 		Button btnShowHideRewards = findViewById(R.id.btnShowHideRewards);
 
-		// showingSeries starts true even though onCreate shows the chapter view, so the first
-		// press switches to the full series.
-		if(showingSeries == true) {
+		// onCreate shows the chapter view, so the first press switches to the full series.
+		if(showingChapter == true) {
 			header.setText("Series" + " Achievements:");
 			btnShowHideRewards.setText("See Only Achievements in Current Chapter");
 			
 			displayProfile(true);
-			showingSeries = false;
+			showingChapter = false;
 		} else {
 			header.setText(volumeTitle + " Achievements:");
 			btnShowHideRewards.setText("See ENTIRE Achievement List");
 			
 			displayProfile(false);
-			showingSeries = true;
+			showingChapter = true;
 		}
 		
 		
