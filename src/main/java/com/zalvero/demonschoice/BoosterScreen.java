@@ -633,8 +633,6 @@ public class BoosterScreen extends Activity {
         // Display total luck
         TextView textViewTotal = findViewById(R.id.txtTotalProfileLuck);
         textViewTotal.setText(" " + totalLuck);
-
-        refreshStatLabels();
     }
 
     @Override
